@@ -1,0 +1,9 @@
+package com.galdetor.report.proxy;
+
+public class WebReportsBaseProxy{
+
+	public WebReportsBaseProxy() {
+		super();
+	}
+
+}
