@@ -697,7 +697,7 @@ public class ComHelper {
 					ResultSet rowrs = preparedStatement.executeQuery();
 					resultlistget = new DbUtilHelper().rowset2ArrayList(rowrs);
 					preparedStatement.close();
-					UtilHelper.ListArray2ListMapWithoutRownumCol(resultlistget, resulttolist, rowbegin>1);
+					UtilHelper.ListArray2ListMapWithoutRownumCol(resultlistget, resulttolist, true);
 				    // get sum
 					if( (rowbegin+rowsperpage-1 >= count)  &&
 					    (executeflow.getSumID()!=null  && ( !executeflow.getSumID().trim().equals("") ) ) ) {

@@ -34,7 +34,7 @@ import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class UtilHelper {
 
@@ -52,8 +52,7 @@ public class UtilHelper {
 	public static String EncodeByMD5(String str) {
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			BASE64Encoder base64 = new BASE64Encoder();
-			String newstr = base64.encode(md5.digest(str.getBytes(_SupportedEncoding)));
+			String newstr = Base64.getEncoder().encodeToString(md5.digest(str.getBytes(_SupportedEncoding)));
 			return newstr;
 		}
 		catch (Exception ex) {

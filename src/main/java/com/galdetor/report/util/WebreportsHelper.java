@@ -345,10 +345,9 @@ public class WebreportsHelper {
 						dbutilHelper));
 			}
 		}
-		// Adds blank cells for the remainder: with 5 filters and 3 per row, 5 % 3 = 2 blanks at
-		// indexes 5 and 6. This is the count after the last full row, not the number needed to
-		// finish it.
-		fillcolumns = filterssize % i_filters_columns;
+		// Adds the blank cells that finish the last row: with 5 filters and 3 per row, 1 blank at
+		// index 5, which closes the row.
+		fillcolumns = (i_filters_columns - filterssize % i_filters_columns) % i_filters_columns;
 		for (int i = 0; i < fillcolumns; i++) {
 			list.add(ComHelper.HTMLBlankBuilder((i + filterssize),
 					i_filters_columns));

@@ -471,6 +471,8 @@ public class WebReportInfoLoader {
 				property.setID(curelement.attributeValue("ID"));
 				property.setName(curelement.attributeValue("name"));
 				property.setInit(curelement.attributeValue("init"));
+				property.setMuti(curelement.attributeValue("muti"));
+				property.setSplit(curelement.attributeValue("split"));
 				hashmap.put(property.getName(), property);
 			}
 			return hashmap;
@@ -515,6 +517,7 @@ public class WebReportInfoLoader {
 				filter.setTrunc(curelement.attributeValue("trunc"));
 				filter.setRegular(curelement.attributeValue("regular"));
 				filter.setDatefmt(curelement.attributeValue("datefmt"));
+				filter.setSplit(curelement.attributeValue("split"));
 
 				// Items keep document order, so the listed choices appear in the order written.
 				List items = new ArrayList();
