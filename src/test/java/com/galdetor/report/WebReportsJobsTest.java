@@ -24,15 +24,6 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 
 	private static final String TAXPAYER = "91220101MA0001";
 
-	private ModelAndView view(String url, String... params) throws Exception {
-		org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder request =
-				org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get(url).session(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.param(params[i], params[i + 1]);
-		}
-		return mvc.perform(request).andReturn().getModelAndView();
-	}
-
 	@Test
 	public void queryFormBuildsEveryFilterInRowsOfThree() throws Exception {
 		ModelAndView mav = view("/WebReportsDisplayCtl-initModelAndView", "menuid", "9999");

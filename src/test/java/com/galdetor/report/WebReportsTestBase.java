@@ -16,8 +16,10 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.ModelAndView;
 
 /** Runs requests through the application's own Spring config, signed in as a demo user. */
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -39,12 +41,20 @@ public abstract class WebReportsTestBase {
 		session.setAttribute(SessionUtil.QXFWNAME, "长春市税务局");
 	}
 
-	protected MockHttpServletResponse call(String url, String... params) throws Exception {
+	private MvcResult perform(String url, String... params) throws Exception {
 		MockHttpServletRequestBuilder request = get(url).session(session);
 		for (int i = 0; i < params.length; i += 2) {
 			request.param(params[i], params[i + 1]);
 		}
-		return mvc.perform(request).andReturn().getResponse();
+		return mvc.perform(request).andReturn();
+	}
+
+	protected MockHttpServletResponse call(String url, String... params) throws Exception {
+		return perform(url, params).getResponse();
+	}
+
+	protected ModelAndView view(String url, String... params) throws Exception {
+		return perform(url, params).getModelAndView();
 	}
 
 	protected JSONObject retrieve(String... params) throws Exception {
