@@ -55,14 +55,18 @@ public class WebReportInfoLoader {
 			// Each list entry must be a String classpath path; any other type fails the cast.
 			inputStream = new ClassPathResource((String) getWebReportconfigs()
 					.get(i)).getInputStream();
-			document = reader.read(inputStream);
+			try {
+				document = reader.read(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			List elements = document.getRootElement().elements();
 
 			for (int j = 0; j < elements.size(); j++) {
 				Element element = (Element) elements.get(j);
 				// Only direct children of the root are searched, and the match is exact and
 				// case-sensitive against the ID attribute.
-				if (element.attributeValue("ID").equals(id)) {
+				if (id.equals(element.attributeValue("ID"))) {
 					return CreateWebReportInfo(element);
 				}
 			}
@@ -93,7 +97,11 @@ public class WebReportInfoLoader {
 			reader = new SAXReader();
 			inputStream = new ClassPathResource((String) getWebReportconfigs()
 					.get(i)).getInputStream();
-			document = reader.read(inputStream);
+			try {
+				document = reader.read(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			List elements = document.getRootElement().elements();
 
 			for (int j = 0; j < elements.size(); j++) {
@@ -121,7 +129,11 @@ public class WebReportInfoLoader {
 		reader = new SAXReader();
 		InputStream inputStream = new ClassPathResource(filepath)
 				.getInputStream();
-		document = reader.read(inputStream);
+		try {
+			document = reader.read(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		// Only the first child of the root is used; any further report elements in the same file
 		// are ignored.
 		List elements = document.getRootElement().elements();
@@ -351,6 +363,7 @@ public class WebReportInfoLoader {
 					for (int p = 0; p < argelements.size(); p++) {
 						content.add(((Element) argelements.get(p)).getData());
 					}
+					sqlarg.setContents(content);
 					sqlargsmap.put(sqlarg.getID(), sqlarg);
 				}
 				sqltemp.setHqlArgs(sqlargsmap);
