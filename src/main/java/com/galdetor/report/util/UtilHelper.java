@@ -159,7 +159,7 @@ public class UtilHelper {
 
 		int sheetcount = 0;
 		int sheetrows = 50000 - Integer.parseInt(webReportInfo.getHeaders_acrossrows());
-		sheetcount = list.size() / sheetrows + (list.size() % sheetrows == 0 ? 0 : 1);
+		sheetcount = Math.max(1, list.size() / sheetrows + (list.size() % sheetrows == 0 ? 0 : 1));
 		try {
 			WritableWorkbook workbook = Workbook.createWorkbook(out);
 
@@ -193,7 +193,7 @@ public class UtilHelper {
 				int columnrow = headerrow + Integer.parseInt(webReportInfo.getHeaders_acrossrows());
 				WritableFont columnfont = new WritableFont(WritableFont.createFont("宋体"), 9, WritableFont.NO_BOLD);
 				List columnformatlist = new ArrayList();
-				for (int i = 0; i < sheet.getColumns(); i++) {
+				for (int i = 0; i < webReportInfo.getColumns().size(); i++) {
 					WritableCellFormat columnformat = new WritableCellFormat(columnfont);
 					columnformat.setVerticalAlignment(VerticalAlignment.CENTRE);
 					columnformat.setBorder(Border.ALL, BorderLineStyle.THIN);
@@ -209,9 +209,9 @@ public class UtilHelper {
 					}
 					columnformatlist.add(columnformat);
 				}
-				int rowssize = list.size();
+				int rowssize = Math.min(sheetrows, list.size() - (sheetnum - 1) * sheetrows);
 				for (int i = 0; i < rowssize; i++) {
-					Map map = (Map) list.get(i);
+					Map map = (Map) list.get((sheetnum - 1) * sheetrows + i);
 					Object[] cols = map.values().toArray();
 					for (int j = 0; j < cols.length; j++) {
 						Object obj = cols[j];
@@ -247,7 +247,7 @@ public class UtilHelper {
 					}
 				}
 				// 输出小计
-				if (webReportInfo.getSumfooter() != null && webReportInfo.getSumfooter().equals("1")) {
+				if (webReportInfo.getSumfooter() != null && webReportInfo.getSumfooter().equals("1") && rowssize > 0) {
 					for (int i = 0; i < webReportInfo.getColumns().size(); i++) {
 						Column comumn = (Column) webReportInfo.getColumns().get(i);
 						WritableCell o;
@@ -280,7 +280,7 @@ public class UtilHelper {
 						if (i == 0) {
 							o = new Label(i, sumrow, "合计", (WritableCellFormat) columnformatlist.get(i));
 						}
-						else if (comumn.getSum() != null && comumn.getSum().equals("1")) {
+						else if (comumn.getSum() != null && comumn.getSum().equals("1") && sums[i] != null) {
 							Object obj = sums[i];
 							double doublevalue;
 							if (obj instanceof Integer) {
@@ -392,7 +392,7 @@ public class UtilHelper {
 
 		int sheetcount = 0;
 		int sheetrows = 50000 - Integer.parseInt(webReportInfo.getHeaders_acrossrows());
-		sheetcount = list.size() / sheetrows + (list.size() % sheetrows == 0 ? 0 : 1);
+		sheetcount = Math.max(1, list.size() / sheetrows + (list.size() % sheetrows == 0 ? 0 : 1));
 		ArrayList colindexs = new ArrayList();
 		List columnlist = webReportInfo.getColumns();
 		for (int i = 0; i < colIds.size(); i++) {
@@ -454,9 +454,9 @@ public class UtilHelper {
 					}
 					columnformatlist.add(columnformat);
 				}
-				int rowssize = list.size();
+				int rowssize = Math.min(sheetrows, list.size() - (sheetnum - 1) * sheetrows);
 				for (int i = 0; i < rowssize; i++) {
-					Map map = (Map) list.get(i);
+					Map map = (Map) list.get((sheetnum - 1) * sheetrows + i);
 					Object[] cols = map.values().toArray();
 					// 选择导出
 					for (int jm = 0; jm < colindexs.size(); jm++) {
@@ -494,7 +494,7 @@ public class UtilHelper {
 					}
 				}
 				// 输出小计
-				if (webReportInfo.getSumfooter() != null && webReportInfo.getSumfooter().equals("1")) {
+				if (webReportInfo.getSumfooter() != null && webReportInfo.getSumfooter().equals("1") && rowssize > 0) {
 					for (int jm = 0; jm < colindexs.size(); jm++) {
 						int i = ( (Integer) colindexs.get(jm)).intValue();
 						Column comumn = (Column) webReportInfo.getColumns().get(i);
@@ -529,7 +529,7 @@ public class UtilHelper {
 						if (jm == 0) {
 							o = new Label(jm, sumrow, "合计", (WritableCellFormat) columnformatlist.get(i));
 						}
-						else if (comumn.getSum() != null && comumn.getSum().equals("1")) {
+						else if (comumn.getSum() != null && comumn.getSum().equals("1") && sums[i] != null) {
 							Object obj = sums[i];
 							double doublevalue;
 							if (obj instanceof Integer) {
