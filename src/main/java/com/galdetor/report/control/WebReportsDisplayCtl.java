@@ -135,7 +135,8 @@ public class WebReportsDisplayCtl {
 		List sumvaluelist = new ArrayList();
 		
 		String menuid = (request.getParameter("menuid")).trim();
-		String isAll = (request.getParameter("isall")).trim();
+		String isAll = request.getParameter("isall");
+		if(isAll != null) isAll = isAll.trim();
 		if(isAll != null && isAll.equals("1")){ //导出全部数据,执行TSV 教导出方式
 			return DoInTSVAction(request,response);
 		}
@@ -495,6 +496,7 @@ public class WebReportsDisplayCtl {
 		}catch (Exception ex){
 			wpdisplay.setErrCode("-10009");
 			wpdisplay.setErrMessage(ex.getMessage());
+			if(view == null) view = new ModelAndView(getLinkListView());
 			view.addObject("data",wpdisplay.createJSONString());
 			return view;
 		}
@@ -511,7 +513,8 @@ public class WebReportsDisplayCtl {
 		List sumvaluelist = new ArrayList();
 		
 		String menuid = (request.getParameter("menuid")).trim();
-		String isAll = (request.getParameter("isall")).trim();
+		String isAll = request.getParameter("isall");
+		if(isAll != null) isAll = isAll.trim();
 		if(isAll != null && isAll.equals("1")){ //导出全部数据,执行TSV 教导出方式
 			return DoInTSVAction(request,response);
 		}
@@ -571,7 +574,7 @@ public class WebReportsDisplayCtl {
 		List sumvaluelist = new ArrayList();
 		
 		String menuid = (request.getParameter("menuid")).trim();
-		String isAll = (request.getParameter("isall")).trim(); //ISALL = 1
+		String isAll = request.getParameter("isall"); //ISALL = 1
 		
 		WebReportInfo webReportInfo =  webreportsHelper.getWebReportInfoByMenuId(menuid);
 		HashMap properties = new HashMap();//取得全部初始条件，做成request map

@@ -13,6 +13,7 @@ import com.galdetor.report.util.report.WebReportInfoLoader;
 import com.galdetor.wf.core.DbUtilHelper;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -242,7 +243,7 @@ public class WebreportsHelper {
 		}
 	}
 
-	public String propertiesPost(Map properties) {
+	public String propertiesPost(Map properties) throws Exception {
 		String poststr = "";
 		for (Iterator iterator = properties.keySet().iterator(); iterator
 				.hasNext();) {
@@ -252,8 +253,8 @@ public class WebreportsHelper {
 				value = "";
 			}
 			// Each pair is prefixed with "&", so an empty map gives "" and {a=1} gives "&a=1".
-			// Names and values are appended as they are, without URL encoding.
-			poststr += "&" + name + "=" + value;
+			// Names and values are URL encoded.
+			poststr += "&" + URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8");
 		}
 		return poststr;
 	}
@@ -291,12 +292,13 @@ public class WebreportsHelper {
 		while (iterator.hasNext()) {
 			name = (String) iterator.next();
 			propkeylist.add(name);
-			// Decodes each value; a value that cannot be decoded, or is null, is skipped while its
-			// key is kept, so "key" and "value" can differ in length.
+			// Decodes each value; a value that cannot be decoded, or is null, is kept as it is, so
+			// "key" and "value" stay the same length.
 			try {
 				propvaluelist.add(URLDecoder.decode((String) properties
 						.get(name), "UTF-8"));
 			} catch (Exception e) {
+				propvaluelist.add(properties.get(name));
 			}
 		}
 		return retmap;
