@@ -3,11 +3,19 @@ package com.galdetor.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galdetor.report.util.UtilHelper;
+import com.galdetor.report.util.report.Column;
+import com.galdetor.report.util.report.Header;
+import com.galdetor.report.util.report.Hql;
+import com.galdetor.report.util.report.HqlArg;
 import com.galdetor.report.util.report.WebReportInfo;
 import com.galdetor.report.util.report.WebReportInfoLoader;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +81,49 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 		assertEquals("小计", sheet.getCell(0, 8).getContents());
 		assertEquals("合计", sheet.getCell(0, 9).getContents());
 		assertEquals(473400.0, ((jxl.NumberCell) sheet.getCell(1, 9)).getValue(), 0.001);
+
+		response = call("/WebReportsDisplayCtl-DoInExcelAction", "menuid", "9999", "isall", "0", "currentpage", "1",
+				"rowsperpage", "10", "scid", "nsrsbh,se", "xtable_setted", "0", "rkrq_z", "2000-01-01");
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet(0);
+		assertEquals("识别号", sheet.getCell(0, 2).getContents());
+		assertEquals("合计", sheet.getCell(0, 3).getContents());
+	}
+
+	@Test
+	public void excelHelpersGiveEachSheetItsOwnRows() throws Exception {
+		WebReportInfo info = new WebReportInfo();
+		info.setTitle("入库");
+		info.setHeaders_acrossrows("1");
+		Header header = new Header();
+		header.setText("入库");
+		header.setLocationx("0");
+		header.setLocationy("0");
+		header.setRowspan("1");
+		header.setColspan("1");
+		info.setHeaders(Arrays.asList(header));
+		Column code = new Column();
+		Column se = new Column();
+		se.setID("se");
+		se.setIsnumber("1");
+		info.setColumns(Arrays.asList(code, se));
+		List rows = new ArrayList();
+		for (int i = 0; i < 50001; i++) {
+			Map row = new LinkedHashMap();
+			row.put("0", "r" + i);
+			row.put("1", i);
+			rows.add(row);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertTrue(new UtilHelper().DataList2Excel(rows, info, out));
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet(1);
+		assertEquals(4, sheet.getRows());
+		assertEquals("r49999", sheet.getCell(0, 2).getContents());
+
+		out = new ByteArrayOutputStream();
+		assertTrue(new UtilHelper().DataList2ExcelPack(rows, null, info, out, new ArrayList(Arrays.asList("se"))));
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet(1);
+		assertEquals(4, sheet.getRows());
+		assertEquals(50000.0, ((jxl.NumberCell) sheet.getCell(0, 3)).getValue(), 0);
 	}
 
 	@Test
@@ -97,7 +148,9 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 		assertEquals(TAXPAYER, ((List) list.getModel().get("fvalues")).get(fkeys.indexOf("lnsrsbh")));
 
 		ModelAndView page = view("/WebReportsDisplayCtl-DoInLinkAction", "menuid", "9999", "linkid", "l_list", "first", "0",
-				"currentpage", "3", "rowsperpage", "2", "lnsrsbh", TAXPAYER);
+				"currentpage", "3", "rowsperpage", "2", "lnsrsbh", TAXPAYER, "zt", "50%");
+		fkeys = (List) page.getModel().get("fkeys");
+		assertEquals("50%", ((List) page.getModel().get("fvalues")).get(fkeys.indexOf("zt")));
 		data = JSONObject.fromObject(page.getModel().get("data"));
 		assertEquals("2026-07-15\t增值税\t125000.00\t0.00\n", data.getString("TSVdata"));
 		assertTrue(data.getString("sumvalues").endsWith("\t473400.00\t0.00\n"));
@@ -114,6 +167,11 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 		assertTrue(action.getRedirectedUrl().startsWith("WebReportsDisplayCtl?menuid=9999&"));
 		assertTrue(action.getRedirectedUrl().contains("&swjg=222020100"));
 		assertTrue(action.getRedirectedUrl().contains("&rkrq_z=2026-12-12"));
+
+		ModelAndView unknown = view("/WebReportsDisplayCtl-DoInLinkAction", "menuid", "9999", "linkid", "l_none",
+				"first", "1", "rowsperpage", "10", "rkrq_z", "2026-12-12");
+		assertEquals("/webreports/Webreports_list", unknown.getViewName());
+		assertEquals("-10009", JSONObject.fromObject(unknown.getModel().get("data")).getString("errCode"));
 	}
 
 	@Test
@@ -153,10 +211,15 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 		WebReportInfo info = loader.LoadWebReportInfoByID("9999");
 		assertEquals("税收入库明细查询", info.getTitle());
 		assertEquals(8, info.getFilters().size());
-		assertEquals("[|]", ((com.galdetor.report.util.report.Property) info.getProperties().get("hy")).getSplit());
+		assertEquals("|", ((com.galdetor.report.util.report.Property) info.getProperties().get("hy")).getSplit());
 		assertEquals(",", ((com.galdetor.report.util.report.Filter) info.getFilters().get(4)).getSplit());
 		assertEquals(3, info.getSubreports().size());
 		assertEquals(2, loader.LoadAllWebReportInfo().size());
 		assertEquals(null, loader.LoadWebReportInfoByID("0000"));
+
+		loader.setWebReportconfigs(Arrays.asList("loader-hql.xml", "webreports/9999.xml"));
+		assertEquals("税收入库明细查询", loader.LoadWebReportInfoByID("9999").getTitle());
+		Hql hql = (Hql) ((WebReportInfo) loader.LoadAllWebReportInfo().get(null)).getHqls().get("q");
+		assertEquals(Arrays.asList("where j.nsrsbh = :sbh"), ((HqlArg) hql.getHqlArgs().get("1")).getContents());
 	}
 }

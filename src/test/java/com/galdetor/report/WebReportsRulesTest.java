@@ -1,8 +1,10 @@
 package com.galdetor.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galdetor.report.util.ComHelper;
+import com.galdetor.report.util.report.Filter;
 import com.galdetor.report.util.report.Property;
 import com.galdetor.report.util.report.Sql;
 import com.galdetor.report.util.report.SqlArg;
@@ -11,6 +13,7 @@ import com.galdetor.wf.core.DbUtilHelper;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -19,8 +22,9 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletRequest;
 
-/** The rules the report jobs rest on: the procedure check, SQL args, multi-choice values and paging. */
+/** The rules the report jobs rest on: the procedure check, SQL args, multi-choice values, paging and form fields. */
 public class WebReportsRulesTest extends WebReportsTestBase {
 	@Autowired
 	private DbUtilHelper dbUtilHelper;
@@ -56,35 +60,82 @@ public class WebReportsRulesTest extends WebReportsTestBase {
 		return arg;
 	}
 
-	@Test
-	public void argsBindInClauseOrderAndEmptyOnesDropTheirContent() throws Exception {
+	/** Runs the clause with its args keyed "1", "2"... in the order given, the muti one split by ","; gives each row's JKS_ID. */
+	private List ids(String clause, HashMap values, String muti, SqlArg... sqlArgs) throws Exception {
 		Sql sql = new Sql();
-		sql.setClause("SELECT JKS_ID FROM ZS_JKS WHERE ZSXM_DM = :xm AND NSRSBH = :sbh AND SWJG_DM = :jg ORDER BY JKS_ID");
+		sql.setClause(clause);
 		HashMap args = new HashMap();
-		args.put("1", arg("sbh"));
-		args.put("2", arg("jg", "AND SWJG_DM = :jg"));
-		args.put("3", arg("xm"));
+		HashMap properties = new HashMap();
+		for (SqlArg sqlArg : sqlArgs) {
+			args.put(String.valueOf(args.size() + 1), sqlArg);
+			Property property = new Property();
+			property.setName(sqlArg.getArgName());
+			property.setMuti(sqlArg.getArgName().equals(muti) ? "y" : "n");
+			property.setSplit(",");
+			properties.put(property.getName(), property);
+		}
 		sql.setSqlArgs(args);
 		WebReportInfo info = new WebReportInfo();
-		HashMap properties = new HashMap();
-		for (String name : new String[] { "sbh", "jg", "xm" }) {
-			Property property = new Property();
-			property.setName(name);
-			properties.put(name, property);
-		}
 		info.setProperties(properties);
+		Connection conn = dbUtilHelper.hodeConnection()[1];
+		try {
+			ResultSet rs = ComHelper.MakeSqlQueryExecute(conn, values, info, sql, info).executeQuery();
+			List ids = new ArrayList();
+			for (Object row : dbUtilHelper.rowset2ArrayList(rs)) {
+				ids.add(((Object[]) row)[0]);
+			}
+			return ids;
+		} finally {
+			dbUtilHelper.releaseConnection(conn);
+		}
+	}
+
+	@Test
+	public void argsBindInClauseOrderAndEmptyOnesDropTheirContent() throws Exception {
 		HashMap values = new HashMap();
 		values.put("sbh", "91220101MA0001");
 		values.put("jg", " ");
 		values.put("xm", "10104");
-		Connection conn = dbUtilHelper.hodeConnection()[1];
-		try {
-			ResultSet rs = ComHelper.MakeSqlQueryExecute(conn, values, info, sql, info).executeQuery();
-			List rows = dbUtilHelper.rowset2ArrayList(rs);
-			assertEquals(1, rows.size());
-			assertEquals(11, ((Object[]) rows.get(0))[0]);
-		} finally {
-			dbUtilHelper.releaseConnection(conn);
-		}
+		assertEquals(Arrays.asList(11), ids("SELECT JKS_ID FROM ZS_JKS WHERE ZSXM_DM = :xm AND NSRSBH = :sbh AND SWJG_DM = :jg "
+				+ "ORDER BY JKS_ID", values, null, arg("sbh"), arg("jg", "AND SWJG_DM = :jg"), arg("xm")));
+	}
+
+	@Test
+	public void argWhoseNameBeginsAnotherTakesOnlyItsOwnPlaces() throws Exception {
+		HashMap values = new HashMap();
+		values.put("rq", "2026-04-01");
+		values.put("rq_z", "2026-04-30");
+		values.put("xm", "10101,10104");
+		values.put("xm_bc", "10104");
+		assertEquals(Arrays.asList(10, 12), ids("SELECT JKS_ID FROM ZS_JKS WHERE RKRQ >= TO_DATE(:rq,'YYYY-MM-DD') "
+				+ "AND RKRQ <= TO_DATE(:rq_z,'YYYY-MM-DD') AND ZSXM_DM IN (:xm) AND ZSXM_DM <> :xm_bc ORDER BY JKS_ID",
+				values, "xm", arg("rq_z"), arg("rq"), arg("xm"), arg("xm_bc")));
+	}
+
+	@Test
+	public void dateAndTreeFieldsShowTheirPropertyOverTheirDefault() throws Exception {
+		HashMap properties = new HashMap();
+		properties.put("rq", "2026-01-31");
+		properties.put("jg", "222010200");
+		Filter date = new Filter();
+		date.setName("rq");
+		date.setRefValue("rq");
+		date.setDefaultValue("");
+		assertTrue(ComHelper.HTMLDateBuilder(date, new WebReportInfo(), properties, 0, 1).contains("value='2026-01-31'"));
+
+		Filter tree = new Filter();
+		tree.setType("tree_single");
+		tree.setName("jg");
+		tree.setRefValue("jg");
+		tree.setDefaultValue("222010100");
+		tree.setItemType("sql");
+		tree.setRefClause("swjg");
+		tree.setValueField("0");
+		tree.setTextField("1");
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setSession(session);
+		String html = ComHelper.HTMLTreeBuilder(tree, new WebReportInfo(), request, "1", properties, 0, 1, dbUtilHelper);
+		assertTrue(html.contains("value='长春市朝阳区税务局'"));
+		assertTrue(html.contains("value='222010200'"));
 	}
 }

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -430,7 +431,7 @@ public class ComHelper {
 			init = (String) map.get(filter.getRefValue());
 			
 		}
-		if (filter.getDefaultValue() !=null && (!filter.getDefaultValue().trim().equals("")) ) {
+		if (filter.getDefaultValue() !=null && (!filter.getDefaultValue().trim().equals("")) && (init == null || init.trim().equals("")) ) {
 			init = filter.getDefaultValue();
 		}
 		
@@ -544,7 +545,8 @@ public class ComHelper {
 		}
 		if(init.equals(""))
 		init = new SimpleDateFormat(datefmt).format(format.parse(format.format(new Date())));
-		if ((filter.getDefaultValue()!= null)&&(filter.getDefaultValue().trim().equals(""))) {
+		if ((filter.getDefaultValue()!= null)&&(filter.getDefaultValue().trim().equals(""))
+				&&(properties.get(filter.getRefValue()) == null || properties.get(filter.getRefValue()).equals(""))) {
 			init = "";
 		}
 		
@@ -761,13 +763,13 @@ public class ComHelper {
 				Property proterty = (Property) info.getProperties().get(sqlarg.getRefValue());
 				if(proterty.getMuti() !=null && proterty.getMuti().equals("y")) {
 					// quotes are doubled so each value stays inside its SQL string literal
-					String[] values = argvalue.split(proterty.getSplit(), -1);
+					String[] values = argvalue.split(Pattern.quote(proterty.getSplit()), -1);
 					StringBuilder repvalue = new StringBuilder();
 					for (int k = 0; k < values.length; k++) {
 						if (k > 0) repvalue.append(',');
 						repvalue.append(quoteSqlLiteral(values[k]));
 					}
-					clause=clause.replaceAll(":"+argname.trim(),Matcher.quoteReplacement(repvalue.toString()));
+					clause=clause.replaceAll(":"+argname.trim()+"\\b",Matcher.quoteReplacement(repvalue.toString()));
 				}else{
 					arrkey.add(sqlarg.getArgName());
 					arrvalue.add((String) properties.get(sqlarg.getRefValue()));
@@ -791,8 +793,12 @@ public class ComHelper {
 		for (int j = 0; j <arrkey.size(); j++) {
 			int pos=clause.indexOf(":"+ arrkey.get(j));
 			while(pos>0){
-				poslist.add(pos);
-				keylist.add(arrkey.get(j));
+				// a longer name that starts with this one is another arg's place
+				int end = pos + 1 + ((String) arrkey.get(j)).length();
+				if(end >= clause.length() || !Character.isJavaIdentifierPart(clause.charAt(end))){
+					poslist.add(pos);
+					keylist.add(arrkey.get(j));
+				}
 				pos=clause.indexOf(":"+arrkey.get(j),pos+1);
 			}
 		}
