@@ -791,15 +791,11 @@ public class ComHelper {
 		List poslist = new ArrayList();
 		List keylist = new ArrayList();
 		for (int j = 0; j <arrkey.size(); j++) {
-			int pos=clause.indexOf(":"+ arrkey.get(j));
-			while(pos>0){
-				// a longer name that starts with this one is another arg's place
-				int end = pos + 1 + ((String) arrkey.get(j)).length();
-				if(end >= clause.length() || !Character.isJavaIdentifierPart(clause.charAt(end))){
-					poslist.add(pos);
-					keylist.add(arrkey.get(j));
-				}
-				pos=clause.indexOf(":"+arrkey.get(j),pos+1);
+			// "\\b": a longer name that starts with this one is another arg's place
+			Matcher place = Pattern.compile(":"+ arrkey.get(j)+"\\b").matcher(clause);
+			while(place.find()){
+				poslist.add(place.start());
+				keylist.add(arrkey.get(j));
 			}
 		}
 		int paraindex =1;
