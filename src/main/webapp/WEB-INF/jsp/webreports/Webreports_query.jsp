@@ -7,7 +7,7 @@
 <title>${src.menumc}</title>
 <link rel="stylesheet" href="css/webreports.css">
 <script src="js/webreports/webreports.js"></script>
-<script src="js/webreports/_WdatePicker.js"></script>
+<script src="my97datepicker/WdatePicker.js"></script>
 </head>
 <body>
 <h2>${src.menumc}</h2>

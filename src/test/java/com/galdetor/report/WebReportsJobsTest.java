@@ -46,7 +46,7 @@ public class WebReportsJobsTest extends WebReportsTestBase {
 		assertEquals(3, html.split("</tr>", -1).length - 1);
 		assertTrue(html.contains("value='173'>私营股份有限公司"));
 		assertTrue(html.contains("setcheckboxvalue('show_zsxm','zsxm')"));
-		assertTrue(html.contains("_WdatePicker({dateFmt:'yyyy-MM-dd'})"));
+		assertTrue(html.contains("onFocus=\"WdatePicker({dateFmt:'yyyy-MM-dd'})"));
 		assertTrue(html.contains("forchecknull('rkrq_z','入库日期止')"));
 		assertTrue(html.contains("forcheckreg('nsrsbh','^[0-9A-Z]+$','纳税人识别号')"));
 		assertTrue(html.contains("showselecttree(encodeURIComponent('行业'),'show_hy','hy','3','sql','hy'"));

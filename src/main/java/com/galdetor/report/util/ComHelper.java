@@ -557,7 +557,7 @@ public class ComHelper {
 					+ "' name='" + filter.getName()
 					+ "' class='Wdate' size=20"
 					+ " value='" + init + "'"
-					+ "  onFocus=\"_WdatePicker({dateFmt:'"+datefmt+"'})\">";
+					+ "  onFocus=\"WdatePicker({dateFmt:'"+datefmt+"'})\">";
 	        if(!filter.getNullable().equals("yes")) htmltext += "<font color=red>&nbsp;*</font>";
 			if(!filter.getNullable().equals("yes")) htmltext += "<script>forchecknull('"+filter.getName()+"','"+filter.getText()+"');</script>";
 			
