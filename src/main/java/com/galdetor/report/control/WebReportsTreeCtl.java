@@ -71,7 +71,7 @@ public class WebReportsTreeCtl{
 		resmap.put("title",title);
 		resmap.put("codes",codelist);
 		resmap.put("buildmethd", treebuilder+"");
-		if( treebuilder == 3){
+		if( treebuilder == ComHelper.TREEBUILDER_METHD_INNERTEXT_MUTISELECT){
 			
 			resmap.put("jspath",getJscheckpath());
 			resmap.put("csspath",getCsscheckpath());
