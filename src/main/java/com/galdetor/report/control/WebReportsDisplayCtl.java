@@ -106,7 +106,6 @@ public class WebReportsDisplayCtl {
 	@RequestMapping("/WebReportsDisplayCtl")
 	public ModelAndView DoInDisplayAction(HttpServletRequest request,HttpServletResponse response) throws Exception {
 		String menuid = request.getParameter("menuid");
-		String contextPath =  request.getContextPath();
 		System.out.println("路径是"+request.getServletPath());
 		HashMap srcmap = new HashMap();
 		WebReportInfo webReportInfo =  webreportsHelper.getWebReportInfoByMenuId(menuid);
@@ -163,13 +162,11 @@ public class WebReportsDisplayCtl {
 				rowsperpage = Integer.MAX_VALUE;
 			}
 			//执行
-			Map map = new HashMap();
-			map = ComHelper.executeFlowHttp(properties, webReportInfo, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
+			Map map = ComHelper.executeFlowHttp(properties, webReportInfo, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
 			resultlist = (List)map.get("resulttolist");
 			sumvaluelist = (List)map.get("resultsumlist");
 			ArrayList colIds = new ArrayList();
-			String seted = null;
-			seted = request.getParameter("xtable_setted");
+			String seted = request.getParameter("xtable_setted");
 			String[]show_colIds =  UtilHelper.DecodeByURLDecoder(request.getParameter("scid")).split(",");
 			List headerlist = webReportInfo.getHeaders();
 			for(int i = 0; i<show_colIds.length;i++){
@@ -295,13 +292,10 @@ public class WebReportsDisplayCtl {
 			wpdisplay.setColzero(zerolist);
 			wpdisplay.setColisnumber(isnumberlist);
 			//执行
-			Map map = new HashMap();
-			map = ComHelper.executeFlowHttp(properties, webReportInfo, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
+			Map map = ComHelper.executeFlowHttp(properties, webReportInfo, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
 			int rowsall = ((Integer)map.get("count")).intValue();
 			resultlist = (List)map.get("resulttolist");
 			sumvaluelist = (List)map.get("resultsumlist");
-			int rowbegin = (currentpage -1) * wpdisplay.getRowsperpage() + 1;
-			int rowend = rowbegin + wpdisplay.getRowsperpage() - 1;
 			wpdisplay.setTotalrow(rowsall);
 			wpdisplay.setTotalpage(rowsall/wpdisplay.getRowsperpage()+(((rowsall % wpdisplay.getRowsperpage())==0)?0:1));
 			wpdisplay.setTSVdata(UtilHelper.DataList2TSV(resultlist));
@@ -376,8 +370,7 @@ public class WebReportsDisplayCtl {
 			if(type.equalsIgnoreCase("jsp")){
 				view = new ModelAndView(subreport.getUrl());
 				//执行
-				Map map = new HashMap();
-				map = ComHelper.executeFlowHttp(properties, subreport,1,2, ejbsessionid, webReportInfo,dbutilHelper);
+				Map map = ComHelper.executeFlowHttp(properties, subreport,1,2, ejbsessionid, webReportInfo,dbutilHelper);
 				int rowsall = ((Integer)map.get("count")).intValue();
 				
 				//添加cols到EDIT MODE
@@ -395,7 +388,7 @@ public class WebReportsDisplayCtl {
 					Object[] cols = result.values().toArray();
 					for(int i = 0; i<cols.length;i++){
 						Object obj = cols[i];
-						java.lang.String objstr = null;
+						String objstr = null;
 						if(obj == null){
 							objstr = "";
 						}else{
@@ -465,12 +458,10 @@ public class WebReportsDisplayCtl {
 				wpdisplay.setColzero(zerolist);
 				wpdisplay.setColisnumber(isnumberlist);
 				//执行
-				Map map = new HashMap();
-				map = ComHelper.executeFlowHttp(properties, subreport, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
+				Map map = ComHelper.executeFlowHttp(properties, subreport, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
 				int rowsall = ((Integer)map.get("count")).intValue();
 				resultlist = (List)map.get("resulttolist");
 				sumvaluelist = (List)map.get("resultsumlist");
-				int rowbegin = (currentpage -1) * wpdisplay.getRowsperpage() + 1;
 				wpdisplay.setTotalrow(rowsall);
 				wpdisplay.setTotalpage(rowsall/wpdisplay.getRowsperpage()+(((rowsall % wpdisplay.getRowsperpage())==0)?0:1));
 				wpdisplay.setTSVdata(UtilHelper.DataList2TSV(resultlist));
@@ -544,8 +535,7 @@ public class WebReportsDisplayCtl {
 				rowsperpage = Integer.MAX_VALUE;
 			}
 			//执行
-			Map map = new HashMap();
-			map = ComHelper.executeFlowHttp(properties, subreport, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
+			Map map = ComHelper.executeFlowHttp(properties, subreport, currentpage, rowsperpage, ejbsessionid, webReportInfo,dbutilHelper);
 			resultlist = (List)map.get("resulttolist");
 			sumvaluelist = (List)map.get("resultsumlist");
 			ArrayList colIds = new ArrayList();

@@ -49,14 +49,12 @@ public class WebReportsDisplayProxy extends WebReportsBaseProxy{
 	public WebreportsResEvent queryForList(WebreportsReqEvent req) throws Exception {
 	   
 		String clause = req.sqlclause;
-		String dsname = req.dsname;
         WebreportsResEvent res = new WebreportsResEvent();
         
         List retList = new ArrayList();
         
         try {
-			List datalist = dbutilHelper.getJdbcTemplate().queryForList(clause);
-			retList = datalist;
+			retList = dbutilHelper.getJdbcTemplate().queryForList(clause);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			res.repcode = 46000001;
@@ -83,7 +81,6 @@ public class WebReportsDisplayProxy extends WebReportsBaseProxy{
 		List resulttolist = new ArrayList();
 		List resultsumlist = new ArrayList();
 		int count=0;
-		String dsname = req.getDsname();
 		
 		Connection[] conns = null;
 	try{

@@ -117,9 +117,9 @@ public class ComHelper {
 		          
 		            outstr = "";
 		            if (strParent ==null)  strParent = "root";
-		            int i_t = (i_t = keystack.indexOf(strParent)) >= 0?i_t:-1;
+		            int parentindex = keystack.indexOf(strParent);
 		            int size = keystack.size() - 1;  
-		            for (int j = size; j > i_t; j--) {
+		            for (int j = size; j > parentindex; j--) {
 		                keystack.pop();
 		                if (j < size){
 		                	outstr = outstr + dltagend + ddtagend;
@@ -147,14 +147,13 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getDefaultValue() !=null) {
-			String initstr = (String) filter.getDefaultValue();
+			String initstr = filter.getDefaultValue();
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
 		}
 		if (filter.getRefValue() != null) {
-			Map map = properties;
-			String  initstr = (String) map.get(filter.getRefValue());
+			String  initstr = (String) properties.get(filter.getRefValue());
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
@@ -189,14 +188,13 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getDefaultValue() !=null) {
-			String initstr = (String) filter.getDefaultValue();
+			String initstr = filter.getDefaultValue();
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
 		}
 		if (filter.getRefValue() != null) {
-			Map map = properties;
-			String  initstr = (String) map.get(filter.getRefValue());
+			String  initstr = (String) properties.get(filter.getRefValue());
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
@@ -266,14 +264,13 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getDefaultValue() !=null) {
-			String initstr = (String) filter.getDefaultValue();
+			String initstr = filter.getDefaultValue();
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
 		}
 		if (filter.getRefValue() != null) {
-			Map map = properties;
-			String  initstr = (String) map.get(filter.getRefValue());
+			String  initstr = (String) properties.get(filter.getRefValue());
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
@@ -346,14 +343,13 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getDefaultValue() !=null) {
-			String initstr = (String) filter.getDefaultValue();
+			String initstr = filter.getDefaultValue();
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
 		}
 		if (filter.getRefValue() != null) {
-			Map map = properties;
-			String  initstr = (String) map.get(filter.getRefValue());
+			String  initstr = (String) properties.get(filter.getRefValue());
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
@@ -427,8 +423,7 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getRefValue() != null && (!filter.getRefValue().trim().equals("")) ) {
-			Map map = properties;
-			init = (String) map.get(filter.getRefValue());
+			init = (String) properties.get(filter.getRefValue());
 			
 		}
 		if (filter.getDefaultValue() !=null && (!filter.getDefaultValue().trim().equals("")) && (init == null || init.trim().equals("")) ) {
@@ -516,14 +511,13 @@ public class ComHelper {
 			htmltext += "<tr>";
 		}
 		if (filter.getDefaultValue() !=null) {
-			String initstr = (String) filter.getDefaultValue();
+			String initstr = filter.getDefaultValue();
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
 		}
 		if (filter.getRefValue() != null) {
-			Map map = properties;
-			String  initstr = (String) map.get(filter.getRefValue());
+			String  initstr = (String) properties.get(filter.getRefValue());
 			if (initstr != null && !initstr.equals("")) {
 				init = initstr;
 			}
@@ -648,7 +642,7 @@ public class ComHelper {
 							if (prodedurearg.getIoType().toLowerCase().indexOf("in") >=0 ||   
 								!(prodedurearg.getIoType().toLowerCase().indexOf("out") >= 0||prodedurearg.getIoType().toLowerCase().indexOf("in") >= 0)){
 								cs.setString(Integer.parseInt( prodedurearg.getArgName()), (String) properties.get(prodedurearg.getRefValue()));
-								System.out.println("prodedurearg  in "+ prodedurearg.getArgName()+ "---"+(String) properties.get(prodedurearg.getRefValue()));
+								System.out.println("prodedurearg  in "+ prodedurearg.getArgName()+ "---"+properties.get(prodedurearg.getRefValue()));
 							}
 						}
 						cs.execute();	
@@ -772,7 +766,7 @@ public class ComHelper {
 					clause=clause.replaceAll(":"+argname.trim()+"\\b",Matcher.quoteReplacement(repvalue.toString()));
 				}else{
 					arrkey.add(sqlarg.getArgName());
-					arrvalue.add((String) properties.get(sqlarg.getRefValue()));
+					arrvalue.add(properties.get(sqlarg.getRefValue()));
 				}
 				
 			}else {
@@ -805,7 +799,7 @@ public class ComHelper {
 		  for(int i=0;i<poslist.size();i++){
 			  tm.put(poslist.get(i),i);
 		  }
-		  Iterator it2=(Iterator) tm.keySet().iterator();
+		  Iterator it2=tm.keySet().iterator();
 		  int ii=0;	 
 		  while (it2.hasNext()) {
 			  int indexi=(Integer) tm.get(it2.next());

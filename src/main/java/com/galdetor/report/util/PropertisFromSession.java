@@ -36,7 +36,7 @@ public class PropertisFromSession {
 		map.put(_SwjgMc_name, getSwjgMc(request));
 		map.put(_SsbmDm_name, getSsbmdm(request));
 		map.put(_SsbmMc_name, getSsbmmc(request));
-		map.put("qxfw",(String) request.getSession(false).getAttribute("qxfw"));
+		map.put("qxfw",request.getSession(false).getAttribute("qxfw"));
 		return map;
 	}
 

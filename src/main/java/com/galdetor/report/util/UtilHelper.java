@@ -52,8 +52,7 @@ public class UtilHelper {
 	public static String EncodeByMD5(String str) {
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			String newstr = Base64.getEncoder().encodeToString(md5.digest(str.getBytes(_SupportedEncoding)));
-			return newstr;
+			return Base64.getEncoder().encodeToString(md5.digest(str.getBytes(_SupportedEncoding)));
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -342,12 +341,12 @@ public class UtilHelper {
 	}
 
 	public static boolean isNull(String str) {
-		return (str == null || str.trim().length() == 0) ? true : false;
+		return str == null || str.trim().length() == 0;
 	}
 
 	public static String toExcelColumn(int columnnumber) {
-		char dd = (char) (((int) 'A') + ((columnnumber / 26)) - 1);
-		char ss = (char) (((int) 'A') + (columnnumber % 26));
+		char dd = (char) ('A' + columnnumber / 26 - 1);
+		char ss = (char) ('A' + columnnumber % 26);
 		if ((columnnumber / 26) == 0) {
 			return String.valueOf(ss);
 		}

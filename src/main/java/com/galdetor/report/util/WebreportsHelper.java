@@ -191,9 +191,8 @@ public class WebreportsHelper {
 			String init = property.getInit();
 			// 属性初始化是从Session的的值
 			if (init.startsWith("$") && init.endsWith("~")) {
-				String str = PropertisFromSession.getProperty(request,
+				init = PropertisFromSession.getProperty(request,
 						init.substring(1, init.length() - 1));
-				init = str;
 			}
 			properties.put(name, init);
 		}
@@ -264,10 +263,8 @@ public class WebreportsHelper {
 			WebReportInfo info, Map properties) {
 		Iterator iterator = info.getProperties().keySet().iterator();
 		String name;
-		Property property = null;
 		while (iterator.hasNext()) {
 			name = (String) iterator.next();
-			property = (Property) info.getProperties().get(name);
 			// Copies raw, undecoded request values for every declared property; the last value
 			// wins when a parameter repeats.
 			String values[] = request.getParameterValues(name);
