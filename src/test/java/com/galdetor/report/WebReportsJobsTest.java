@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.web.servlet.ModelAndView;
 
-/** One test a job of ../shared/jobs.md, against the demo report 9999 and its H2 rows. */
+/** One test for each thing the engine does for a user, against the demo report 9999 and its H2 rows. */
 public class WebReportsJobsTest extends WebReportsTestBase {
 
 	private static final String TAXPAYER = "91220101MA0001";

@@ -645,7 +645,7 @@ public class WebReportInfoLoader {
 		List elementstemp = null;
 		Element curelement = null;
 		Element elementtemp = element.element("subreports");
-		HashMap links = new HashMap();
+		HashMap subreports = new HashMap();
 		if (elementtemp != null) {
 			elementstemp = elementtemp.elements("subreport");
 			for (int k = 0; k < elementstemp.size(); k++) {
@@ -675,11 +675,11 @@ public class WebReportInfoLoader {
 							.attributeValue("sumfooter"));
 				}
 				// Sub reports are keyed by ID, matching the subreport attribute of a link.
-				links.put(subReport.getID(), subReport);
+				subreports.put(subReport.getID(), subReport);
 			}
-			return links;
+			return subreports;
 		}
-		return links;
+		return subreports;
 	}
 
 	/**
