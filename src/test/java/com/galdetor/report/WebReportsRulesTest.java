@@ -77,7 +77,7 @@ public class WebReportsRulesTest extends WebReportsTestBase {
 		sql.setSqlArgs(args);
 		WebReportInfo info = new WebReportInfo();
 		info.setProperties(properties);
-		Connection conn = dbUtilHelper.hodeConnection()[1];
+		Connection conn = dbUtilHelper.holdConnection()[1];
 		try {
 			ResultSet rs = ComHelper.MakeSqlQueryExecute(conn, values, info, sql, info).executeQuery();
 			List ids = new ArrayList();

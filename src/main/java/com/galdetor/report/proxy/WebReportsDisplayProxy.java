@@ -85,7 +85,7 @@ public class WebReportsDisplayProxy extends WebReportsBaseProxy{
 		Connection[] conns = null;
 	try{
 			
-		    conns = dbutilHelper.hodeConnection();
+		    conns = dbutilHelper.holdConnection();
 		    	
 		    
 			 count = ComHelper.executeFlow(conns[1], properties, iReportAble, currentpage, rowsperpage, resulttolist, resultsumlist,webReportInfo);

@@ -33,7 +33,7 @@ public class DbUtilHelper {
 	 * Holds one connection for a report run; both entries are that connection, the first to
 	 * release and the second to work on.
 	 */
-	public Connection[] hodeConnection() throws SQLException {
+	public Connection[] holdConnection() throws SQLException {
 		Connection conn = dataSource.getConnection();
 		return new Connection[] { conn, conn };
 	}
